@@ -1,0 +1,11 @@
+// Stand-in for the game's resource identifier (namespace:path); Minecraft can't be had here.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}
