@@ -13,10 +13,10 @@ public final class Mth {
     /** Hue 0..1 (0 red, 1/3 green, 2/3 blue), saturation and value 0..1; returns 0xRRGGBB. */
     public static int hsvToRgb(float hue, float sat, float val) {
         float h = hue * 6f;
-        int sector = (int) Math.floor(h);
+        int sector = (int) h;
         float f = h - sector;
         float p = val * (1 - sat), q = val * (1 - f * sat), t = val * (1 - (1 - f) * sat);
-        float[] rgb = switch (Math.floorMod(sector, 6)) {
+        float[] rgb = switch (sector % 6) {
             case 0 -> new float[]{val, t, p};
             case 1 -> new float[]{q, val, p};
             case 2 -> new float[]{p, val, t};

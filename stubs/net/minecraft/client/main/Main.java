@@ -133,7 +133,8 @@ public final class Main {
                 MouseButtonEvent at = mouse(w[1], w[2]);
                 s.mouseScrolled(at.x(), at.y(), 0, Double.parseDouble(w[3]));
             }
-            case "type" -> line.strip().substring(4).strip().chars().forEach(c -> s.charTyped((char) c));
+            case "type" -> line.stripLeading().substring(Math.min(5, line.stripLeading().length())).chars()
+                    .forEach(c -> s.charTyped((char) c));
             case "backspace" -> s.keyPressed(GLFW.GLFW_KEY_BACKSPACE);
             default -> s.keyPressed(GLFW.GLFW_KEY_ESCAPE);
         }
