@@ -122,7 +122,7 @@ class JobsTest {
         }
 
         writeConfig("{\"colorMode\":\"STATIC\",\"hue\":0,\"sat\":1,\"sortMode\":\"LENGTH\",\"posX\":0,\"posY\":1,"
-                + "\"moduleSize\":2,\"modules\":[\"bb\",\"a\",\"ccc\"]}");
+                + "\"size\":1.5,\"moduleSize\":2,\"modules\":[\"bb\",\"a\",\"ccc\"]}");
         out = play("frame");
         rows = drawn(out, "text");
         assertEquals(List.of("ccc", "bb", "a"), rows.stream().map(JobsTest::quoted).toList());
@@ -131,7 +131,7 @@ class JobsTest {
         assertEquals(356, vape[1] + vape[3], 0.5f);   // logo at the bottom margin, rows stacked above it
         for (String row : rows) {
             float[] r = box(row);
-            assertTrue(row.contains("18.0 #FFFF0000"));
+            assertTrue(row.contains("x27.0 #FFFF0000"));   // 9 px at size 1.5 and moduleSize 2
             assertEquals(4, r[0]);
             assertTrue(r[1] + r[3] < vape[1]);
         }
