@@ -49,7 +49,7 @@ public final class Main {
     }
 
     /** Loads the mods and registers their client commands; returns the log lines. */
-    static List<String> start() throws Exception {
+    private static List<String> start() throws Exception {
         List<String> log = new ArrayList<>();
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
             JsonObject mod;
@@ -77,7 +77,7 @@ public final class Main {
     }
 
     /** Runs one typed line; returns what the game prints for it. */
-    static List<String> run(String line) {
+    private static List<String> run(String line) {
         List<String> out = new ArrayList<>();
         Minecraft mc = Minecraft.getInstance();
         Screen before = mc.screen;
