@@ -133,8 +133,10 @@ public final class Main {
                 MouseButtonEvent at = mouse(w[1], w[2]);
                 s.mouseScrolled(at.x(), at.y(), 0, Double.parseDouble(w[3]));
             }
-            case "type" -> line.stripLeading().substring(Math.min(5, line.stripLeading().length())).chars()
-                    .forEach(c -> s.charTyped((char) c));
+            case "type" -> {
+                String typed = line.stripLeading();
+                typed.substring(Math.min(5, typed.length())).chars().forEach(c -> s.charTyped((char) c));
+            }
             case "backspace" -> s.keyPressed(GLFW.GLFW_KEY_BACKSPACE);
             default -> s.keyPressed(GLFW.GLFW_KEY_ESCAPE);
         }

@@ -15,14 +15,13 @@ import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen {
-    protected final Component title;
     protected Font font;
     public int width, height;
     private final List<AbstractWidget> children = new ArrayList<>();
     private AbstractWidget focused;
     private boolean dragging;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     /** Called by the game when the screen opens, at the GUI size. */
     public void init(int width, int height) {
