@@ -187,6 +187,11 @@ class JobsTest {
         // The box centre (572.5, 111.5) keeps its grab point 2.5, 11.5 from the pointer.
         assertEquals(302.5f / 640, cfg.get("posX").getAsFloat(), 1e-5);
         assertEquals(161.5f / 360, cfg.get("posY").getAsFloat(), 1e-5);
+
+        // The padding band drawn around the block is part of the hit area.
+        writeConfig("{}");
+        play("/fentavex", "tick", "drag 507 100 300 150", "esc");
+        assertEquals(365.5f / 640, config().get("posX").getAsFloat(), 1e-5);
     }
 
     @Test
@@ -204,6 +209,11 @@ class JobsTest {
         assertEquals("RAINBOW", cfg.get("colorMode").getAsString());
         assertEquals("LENGTH", cfg.get("sortMode").getAsString());
         assertEquals(List.of("a"), modules());
+
+        // A broken file is kept aside before the next save overwrites it.
+        writeConfig("{\"size\":1.5, oops");
+        play("/fentavex", "tick", "esc");
+        assertEquals("{\"size\":1.5, oops", Files.readString(game.resolve("config/fentavex.json.bak")));
     }
 
     @Test

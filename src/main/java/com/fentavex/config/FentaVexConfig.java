@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -79,8 +80,8 @@ public class FentaVexConfig {
     }
 
     public void load() {
-        // Any read or parse error is swallowed; fields assigned before the failure keep their new
-        // values.
+        // On a read or parse error the current values stay, and the unreadable file is kept as
+        // fentavex.json.bak so the next save does not lose it.
         try {
             // First run writes the defaults to disk.
             if (!Files.exists(PATH)) { save(); return; }
@@ -101,7 +102,11 @@ public class FentaVexConfig {
             posX = Math.max(0f, Math.min(1f, d.posX));
             posY = Math.max(0f, Math.min(1f, d.posY));
             if (d.modules  != null) modules  = new ArrayList<>(d.modules);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            System.err.println("[FentaVex] could not read " + PATH + ": " + e);
+            try { Files.copy(PATH, PATH.resolveSibling("fentavex.json.bak"), StandardCopyOption.REPLACE_EXISTING); }
+            catch (Exception ignored) {}
+        }
     }
 
     /**

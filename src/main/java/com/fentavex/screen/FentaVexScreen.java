@@ -274,7 +274,9 @@ public class FentaVexScreen extends Screen {
         if (event.button() == 0) {
             int[] r = OverlayRenderer.boxRect(font, this.width, this.height);
             double mx = event.x(), my = event.y();
-            if (mx >= r[0] && mx <= r[0] + r[2] && my >= r[1] && my <= r[1] + r[3]) {
+            // Same padded hit area that extractRenderState draws and highlights.
+            int pad = 3;
+            if (mx >= r[0] - pad && mx < r[0] + r[2] + pad && my >= r[1] - pad && my < r[1] + r[3] + pad) {
                 dragging = true;
                 // Stores the gap between the pointer and the block centre, so the block keeps its
                 // grab point instead of jumping.
