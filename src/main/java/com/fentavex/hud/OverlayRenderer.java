@@ -33,7 +33,7 @@ public final class OverlayRenderer {
     public static final int MARGIN = 4, ROW_H = 11, LOGO_GAP = 2, LOGO_TO_LIST = 4;
 
     /** Fabric hook: draw on the HUD graphics layer when enabled. */
-    public static void renderHud(net.minecraft.client.gui.GuiGraphicsExtractor g) {
+    public static void renderHud(GuiGraphicsExtractor g) {
         FentaVexConfig cfg = FentaVexConfig.get();
         if (!cfg.enabled) return;
         render(g, Minecraft.getInstance().font, g.guiWidth(), g.guiHeight());
@@ -156,13 +156,13 @@ public final class OverlayRenderer {
     }
 
     /** Draw a texture scaled by LOGO_SCALE, tinted by ARGB, via a half-scale pose. */
-    private static void blitScaled(GuiGraphicsExtractor g, net.minecraft.resources.Identifier tex,
+    private static void blitScaled(GuiGraphicsExtractor g, Identifier tex,
                                    int x, int y, int w, int h, int color) {
         Matrix3x2fStack pose = g.pose();
         pose.pushMatrix();
         pose.translate(x, y);
         pose.scale(LOGO_SCALE, LOGO_SCALE);
-        g.blit(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, tex,
+        g.blit(RenderPipelines.GUI_TEXTURED, tex,
                 0, 0, 0, 0, w, h, w, h, color);
         pose.popMatrix();
     }
