@@ -12,14 +12,14 @@ public final class ColorUtil {
         return x < 0f ? 0f : (x > 1f ? 1f : x);
     }
 
-    /** ARGB opaco a partir de HSV; el matiz se envuelve a [0,1). */
+    /** Opaque ARGB from HSV; the hue wraps into [0,1). */
     public static int hsv(float hue, float sat, float val) {
         // Java's % keeps the sign, so -0.25 needs the second add-and-wrap to become 0.75.
         float h = (hue % 1f + 1f) % 1f;
         return ARGB.opaque(Mth.hsvToRgb(h, clamp01(sat), clamp01(val)));
     }
 
-    /** Matiz base temporal: ciclo de ~20 s a speed 0, hasta ~1 s a speed 1. */
+    /** Time-based base hue: one cycle takes ~20 s at speed 0, down to ~1 s at speed 1. */
     public static float rainbowBase(float speed) {
         double cps = 0.05 + 0.95 * clamp01(speed);
         double t = (System.currentTimeMillis() / 1000.0) * cps;
