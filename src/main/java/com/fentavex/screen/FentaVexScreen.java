@@ -6,7 +6,6 @@ import com.fentavex.hud.OverlayRenderer;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -44,7 +43,6 @@ public class FentaVexScreen extends Screen {
     @Override
     protected void init() {
         FentaVexConfig cfg = FentaVexConfig.get();
-        Font font = this.font;
 
         // Anchor the panel to the LEFT edge and center it vertically.
         panelX = 8;
@@ -209,7 +207,6 @@ public class FentaVexScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
         FentaVexConfig cfg = FentaVexConfig.get();
-        Font font = this.font;
 
         // backdrop + title
         g.fill(panelX, panelY, panelX1, panelY1, 0xD00C0C10);

@@ -56,11 +56,10 @@ public class FvSlider extends AbstractWidget {
     private void apply(double mx) {
         // Dividing by w-4 matches the knob travel. max(1, ...) prevents a zero or negative divisor
         // when the width is 4 or less.
-        double v = Mth.clamp((mx - getX()) / Math.max(1, getWidth() - 4), 0.0, 1.0);
-        value = v;
+        value = Mth.clamp((mx - getX()) / Math.max(1, getWidth() - 4), 0.0, 1.0);
         updateMessage();
         // onChange fires on every click and every drag step, not just when the button is released.
-        onChange.accept(v);
+        onChange.accept(value);
     }
 
     @Override
