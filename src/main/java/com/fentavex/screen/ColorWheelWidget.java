@@ -1,5 +1,6 @@
 package com.fentavex.screen;
 
+import com.fentavex.FentaVexClient;
 import com.fentavex.config.FentaVexConfig;
 import com.mojang.blaze3d.platform.NativeImage;
 
@@ -23,7 +24,7 @@ public class ColorWheelWidget extends AbstractWidget {
 
     private static final int TEX_SIZE = 128;
     private static final Identifier WHEEL_ID =
-            Identifier.fromNamespaceAndPath("fentavex", "color_wheel");
+            Identifier.fromNamespaceAndPath(FentaVexClient.MOD_ID, "color_wheel");
     /**
      * Static, so the disc is baked and registered only once per process and every wheel shares the
      * same texture.

@@ -99,17 +99,17 @@ public class FentaVexScreen extends Screen {
         int slY = wheelY + 104;
         // The slider fraction 0..1 maps to a scale of 0.5..2.0. A size of 1.0 gives 0.333 and
         // shows "100%".
-        float span = 1.5f;
+        float span = FentaVexConfig.MAX_SIZE - FentaVexConfig.MIN_SIZE;
         // Scales outside 0.5..2.0 give fractions outside 0..1, which FvSlider clamps on
         // construction.
-        float sizeFrac = (cfg.size - 0.5f) / span;
-        float modFrac = (cfg.moduleSize - 0.5f) / span;
+        float sizeFrac = (cfg.size - FentaVexConfig.MIN_SIZE) / span;
+        float modFrac = (cfg.moduleSize - FentaVexConfig.MIN_SIZE) / span;
         addRenderableWidget(new FvSlider(colBx, slY, 120, 13, sizeFrac,
-                v -> "Size: " + Math.round((0.5 + v * span) * 100) + "%",
-                v -> cfg.size = (float) (0.5 + v * span)));
+                v -> "Size: " + Math.round((FentaVexConfig.MIN_SIZE + v * span) * 100) + "%",
+                v -> cfg.size = (float) (FentaVexConfig.MIN_SIZE + v * span)));
         addRenderableWidget(new FvSlider(colBx, slY + 16, 120, 13, modFrac,
-                v -> "Module size: " + Math.round((0.5 + v * span) * 100) + "%",
-                v -> cfg.moduleSize = (float) (0.5 + v * span)));
+                v -> "Module size: " + Math.round((FentaVexConfig.MIN_SIZE + v * span) * 100) + "%",
+                v -> cfg.moduleSize = (float) (FentaVexConfig.MIN_SIZE + v * span)));
         addRenderableWidget(new FvSlider(colBx, slY + 32, 120, 13, cfg.rainbowSpeed,
                 v -> "Rainbow speed: " + pct(v), v -> cfg.rainbowSpeed = v.floatValue()));
 

@@ -50,7 +50,7 @@ public class FvSlider extends AbstractWidget {
         Font font = Minecraft.getInstance().font;
         Component msg = getMessage();
         int tw = font.width(msg);
-        g.text(font, msg, x + (w - tw) / 2, y + (h - 9) / 2, 0xFFFFFFFF, true);
+        g.text(font, msg, x + (w - tw) / 2, y + (h - font.lineHeight) / 2, 0xFFFFFFFF, true);
     }
 
     private void apply(double mx) {
