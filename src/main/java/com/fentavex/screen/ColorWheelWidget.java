@@ -67,7 +67,7 @@ public class ColorWheelWidget extends AbstractWidget {
     }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
+    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         g.blit(RenderPipelines.GUI_TEXTURED, WHEEL_ID, getX(), getY(),
                 0f, 0f, getWidth(), getHeight(), getWidth(), getHeight(), 0xFFFFFFFF);
 

@@ -205,7 +205,7 @@ public class FentaVexScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         FentaVexConfig cfg = FentaVexConfig.get();
 
         // backdrop + title
@@ -235,7 +235,7 @@ public class FentaVexScreen extends Screen {
 
         // Widgets are drawn after the backdrop so they appear on top. The HUD preview is drawn
         // after the widgets.
-        super.extractRenderState(g, mouseX, mouseY, a);
+        super.extractRenderState(g, mouseX, mouseY, partialTick);
 
         // --- editor overlay: the HUD, drawn live ---
         int[] r = OverlayRenderer.boxRect(font, this.width, this.height);

@@ -38,7 +38,7 @@ public class FvSlider extends AbstractWidget {
     }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
+    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         int x = getX(), y = getY(), w = getWidth(), h = getHeight();
         g.fill(x, y, x + w, y + h, 0xC0181820);
         g.fill(x, y + h / 2 - 1, x + w, y + h / 2 + 1, 0xFF3A3A45);   // track

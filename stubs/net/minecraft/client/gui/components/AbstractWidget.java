@@ -53,11 +53,11 @@ public abstract class AbstractWidget {
 
     public boolean keyPressed(int keyCode) { return false; }
 
-    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
-        extractWidgetRenderState(g, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+        extractWidgetRenderState(g, mouseX, mouseY, partialTick);
     }
 
-    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a);
+    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick);
 
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
 }

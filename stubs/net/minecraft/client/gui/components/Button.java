@@ -24,7 +24,7 @@ public class Button extends AbstractWidget {
     public void onClick(MouseButtonEvent event, boolean doubleClick) { onPress.onPress(this); }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
+    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         Font font = Minecraft.getInstance().font;
         g.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0xFF404040);
         g.text(font, getMessage(), getX() + (getWidth() - font.width(getMessage())) / 2,

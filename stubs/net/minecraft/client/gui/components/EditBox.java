@@ -50,7 +50,7 @@ public class EditBox extends AbstractWidget {
     }
 
     @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
+    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         g.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0xFF000000);
         boolean empty = value.isEmpty() && hint != null;
         g.text(font, empty ? hint : Component.literal(value), getX() + 4, getY() + (getHeight() - 8) / 2,

@@ -44,8 +44,8 @@ public abstract class Screen {
         return widget;
     }
 
-    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float a) {
-        for (AbstractWidget w : children) w.extractRenderState(g, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget w : children) w.extractRenderState(g, mouseX, mouseY, partialTick);
     }
 
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
