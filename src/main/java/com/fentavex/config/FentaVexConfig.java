@@ -101,7 +101,7 @@ public class FentaVexConfig {
             // Anchors are fractions of the screen, clamped to 0..1.
             posX = Math.max(0f, Math.min(1f, d.posX));
             posY = Math.max(0f, Math.min(1f, d.posY));
-            if (d.modules  != null) modules  = new ArrayList<>(d.modules);
+            if (d.modules != null) modules = new ArrayList<>(d.modules);
         } catch (Exception e) {
             System.err.println("[FentaVex] could not read " + PATH + ": " + e);
             try { Files.copy(PATH, PATH.resolveSibling("fentavex.json.bak"), StandardCopyOption.REPLACE_EXISTING); }
